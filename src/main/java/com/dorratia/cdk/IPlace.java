@@ -1,0 +1,25 @@
+package com.dorratia.cdk;
+
+import android.content.Context;
+
+public interface IPlace {
+
+    void exit(final Context activity, final DorratiaCallback callback);
+
+    void logout(final Context activity, final DorratiaCallback callback);
+
+
+    void onPause(Context activity);
+
+    /**
+     * Arguments follow Activity.onRequestPermissionsResult: request code, permissions, grant
+     * results.
+     */
+    void onRequestPermissionsResult(int i, String[] strings, int[] ints);
+
+    void onResume(Context activity);
+
+    void report(final Context activity, final int pointId, RoleInfo roleInfo, final DorratiaCallback callback);
+
+    void onDestroy(Context activity);
+}
