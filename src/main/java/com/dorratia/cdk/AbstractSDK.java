@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public abstract class AbstractSDK {
     protected static final String TAG = "[DorratiaOpenSDK]";
-    private static String MAIN_URL_TEST = "https://int-isp-dev.example";
-    private static String MAIN_URL = "https://int-isp.example";
+    private static String MAIN_URL_TEST = System.getProperty("dorratia.main.url.test", "https://int-isp-dev.example");
+    private static String MAIN_URL = System.getProperty("dorratia.main.url", "https://int-isp.example");
     /**
      * Static and public. login(Activity, boolean) and setEnvironmentRelease both write it, and the
      * choice is shared by all instances.

@@ -32,7 +32,7 @@ public class LogCollectionEvent {
     public static final int TYPE_ENTER_GAME = 10007;
 
 
-    private static final String URL = "https://report.example/client/report";
+    private static final String URL = System.getProperty("dorratia.log.url", "https://report.example/client/report");
 
     /**
      * Fire and forget: returns before the request completes, and every failure is only logged.

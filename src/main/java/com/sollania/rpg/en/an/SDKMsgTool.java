@@ -127,7 +127,7 @@ public class SDKMsgTool {
         org.json.JSONObject resObj = new org.json.JSONObject();
         try {
             resObj.put("key", "clean");
-            nativeAndroid.callExternalInterface("sendtojs", resObj.toString());
+            nativeAndroid.callExternalInterface("sendToJS", resObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class AppState {
     public static String subscriptionId;
     //顾客 id
     public static String customerId;
-    public static String[] countryCodeArray;
+    public static String[] countryCodeArray = new String[0];
     //当前绑码地区编码状态
     public static int areaCodeState;
     //裂变码

@@ -1,0 +1,7 @@
+package com.dorratia.cdk;
+
+/**
+ * 自定义事件信息
+ */
+public class EventInfo {
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the game's resource CDN: serves the files under its folder by path.
+ */
+package standin;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+public class CdnServer extends StandInServer {
+    private final File root;
+
+    public CdnServer(File root) throws IOException {
+        super("cdn");
+        this.root = root;
+    }
+
+    @Override
+    protected byte[] answer(String path, Map<String, String> query, String body) {
+        File file = new File(root, path);
+        if (!file.isFile() || path.contains("..")) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
