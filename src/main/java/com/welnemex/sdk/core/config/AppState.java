@@ -238,7 +238,7 @@ public class AppState {
                         }
                         // Lexicographic order by code string.
                         Collections.sort(countryCodes);
-                        countryCodeArray = countryCodes.toArray(countryCodeArray);
+                        countryCodeArray = countryCodes.toArray(new String[0]);
                     }
                 } else if (object.getCountryAreaCodeState() == 2) {
                     final List<CountryAreaCodeRegistry.CountryAreaCode> list =
@@ -261,7 +261,7 @@ public class AppState {
                             }
                         }
                         Collections.sort(countryCodes);
-                        countryCodeArray = countryCodes.toArray(countryCodeArray);
+                        countryCodeArray = countryCodes.toArray(new String[0]);
                     }
                 }
 
