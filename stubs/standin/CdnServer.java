@@ -4,9 +4,7 @@
 package standin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 public class CdnServer extends StandInServer {
@@ -19,14 +17,6 @@ public class CdnServer extends StandInServer {
 
     @Override
     protected byte[] answer(String path, Map<String, String> query, String body) {
-        File file = new File(root, path);
-        if (!file.isFile() || path.contains("..")) {
-            return null;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            return readAll(in);
-        } catch (IOException e) {
-            return null;
-        }
+        return file(root, path);
     }
 }

@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,6 +86,21 @@ public abstract class StandInServer {
             throw new IllegalStateException(e);
         }
         return map;
+    }
+
+    /**
+     * The bytes of the file at path under root, or null when there is none.
+     */
+    protected static byte[] file(File root, String path) {
+        File file = new File(root, path);
+        if (!file.isFile() || path.contains("..")) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     protected static byte[] readAll(InputStream in) throws IOException {

@@ -21,8 +21,11 @@ import com.welnemex.sdk.core.config.CountryAreaCodeRegistry;
 import com.welnemex.sdk.core.config.StorageConfig;
 import com.welnemex.sdk.core.control.LoginControl;
 import com.welnemex.sdk.core.control.RequestControl;
+import com.welnemex.sdk.core.control.StrategyStationControl;
+import com.welnemex.sdk.core.control.ThirdRechargeControl;
 import com.welnemex.sdk.core.data.entity.LoginUserEntity;
 import com.welnemex.sdk.core.data.info.GameRoleInfo;
+import com.welnemex.sdk.core.data.info.StrategyStationTaskInfo;
 import com.welnemex.sdk.core.util.NetworkUtil;
 import com.welnemex.sdk.frame.data.entity.BaseEntity;
 import com.welnemex.sdk.frame.info.ErrorInfo;
@@ -30,6 +33,7 @@ import com.welnemex.sdk.frame.info.GameConfig;
 import com.welnemex.sdk.frame.info.OrderInfo;
 
 import java.util.Currency;
+import java.util.List;
 
 import standin.StoreBilling;
 
@@ -71,6 +75,7 @@ public abstract class ISDK {
     /**
      * Orders the product on the SDK's server, buys it in the store, has the server check the
      * purchase and then consumes it. Answers the SDK's order number; an unpaid purchase is an error.
+     * A paid one starts the query for the sale paintings that a recharge brings.
      */
     public void payInApp(final Activity activity, double amount, Currency currency, String appName, String serverId,
                          String serverName, String roleId, String roleName, int roleLevel, String goodsId,
@@ -86,6 +91,7 @@ public abstract class ISDK {
                 post(purchaseRequest(activity, tradeSn, purchase), callback, checked -> {
                     StoreBilling.consume(purchase);
                     callback.onSuccess(tradeSn);
+                    ThirdRechargeControl.startQueryRecharge();
                 });
             });
         });
@@ -113,10 +119,15 @@ public abstract class ISDK {
         callback.onSuccess(roleId);
     }
 
+    /**
+     * The role enters the game: the strategy station and the recharge paintings start for it.
+     */
     public void reportRoleEnter(Activity activity, String appName, String serverId, String serverName, String roleId,
                                 String roleName, Integer roleLevel, Callback<String> callback) {
         GameRoleInfo.getInstance().setRole(roleId, roleLevel);
         callback.onSuccess(roleId);
+        StrategyStationControl.initStation(activity);
+        ThirdRechargeControl.initThirdRecharge(activity);
     }
 
     public void reportRoleLevelUp(Activity activity, String appName, String serverId, String serverName, String roleId,
@@ -360,6 +371,20 @@ public abstract class ISDK {
          * Blocks until the game has its order for the product; null when it has none.
          */
         OrderInfo submitRequestSync(String productId);
+    }
+
+    public interface StrategyStationTaskListener {
+        /**
+         * Blocks until the game has the status of each task; answers them.
+         */
+        List<StrategyStationTaskInfo> submitTaskStatusSync(List<StrategyStationTaskInfo> tasks);
+    }
+
+    public interface JumpTaskIdListener {
+        /**
+         * The player tapped this task in the strategy station.
+         */
+        void onJumpTaskId(String taskId);
     }
 
     public interface InitListener {

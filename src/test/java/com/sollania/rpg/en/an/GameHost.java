@@ -35,7 +35,7 @@ public class GameHost {
         if (api != null) {
             return;
         }
-        api = new ApiServer(new File("stubs/standin/config.json"));
+        api = new ApiServer(new File("stubs/standin"));
         platform = new PlatformServer(api, new File("stubs/standin/products.txt"));
         cdn = new CdnServer(new File("stubs/cdn"));
         System.setProperty("dorratia.main.url", platform.url(""));

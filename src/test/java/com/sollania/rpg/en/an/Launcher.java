@@ -17,11 +17,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the game under Robolectric against the stand-ins and plays the script that the property
  * "script" names, a line each: "<interface> <payload>" (what the game's JS sends), "click
- * <view-id-name>", "shot <file.png>", "wait <ms>", or # for a comment.
+ * <view-id-name>" (in the front window that has it), "shot <file.png>" (the front window), "wait
+ * <ms>", or # for a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +45,12 @@ public class Launcher {
             }
             System.out.println("> " + line);
             if (words[0].equals("click")) {
-                View root = front(activity);
-                int id = root.getResources().getIdentifier(words[1], "id", activity.getPackageName());
-                root.findViewById(id != 0 ? id : root.getResources().getIdentifier(words[1], "id", "android")).performClick();
+                int appId = activity.getResources().getIdentifier(words[1], "id", activity.getPackageName());
+                int id = appId != 0 ? appId : activity.getResources().getIdentifier(words[1], "id", "android");
+                windows(activity).stream().map(root -> root.<View>findViewById(id)).filter(v -> v != null)
+                        .findFirst().get().performClick();
             } else if (words[0].equals("shot")) {
-                View root = front(activity);
+                View root = windows(activity).get(0);
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 try (OutputStream out = new FileOutputStream(words[1])) {
@@ -62,10 +66,17 @@ public class Launcher {
     }
 
     /**
-     * The front window's root: the dialog on top, else the activity.
+     * The roots of the windows that show, the front one first: the dialogs last shown, then the
+     * activity.
      */
-    private static View front(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    private static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
     }
 }

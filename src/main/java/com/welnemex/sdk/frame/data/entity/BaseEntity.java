@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welnemex.sdk.core.control.SharedPreferencesControl;
+import com.welnemex.sdk.core.data.info.GameRoleInfo;
 import com.welnemex.sdk.core.data.info.SdkUserInfo;
 
 import java.util.LinkedHashMap;
@@ -60,6 +61,16 @@ public class BaseEntity {
                 SharedPreferencesControl.putString(context, SharedPreferencesControl.Config._KEY_REAL_UUID, id);
             }
             return id;
+        }
+    }
+
+    /**
+     * A request that also carries the role the game last reported.
+     */
+    public static class RoleRequest extends Request {
+        public RoleRequest(Context context, String url) {
+            super(context, url);
+            put("roleId", GameRoleInfo.getInstance().getRoleId()).put("roleLevel", GameRoleInfo.getInstance().getRoleLevel());
         }
     }
 
