@@ -19,13 +19,13 @@ import com.welnemex.sdk.core.config.ApiUrls;
 import com.welnemex.sdk.core.config.AppState;
 import com.welnemex.sdk.core.config.CountryAreaCodeRegistry;
 import com.welnemex.sdk.core.config.StorageConfig;
-import com.welnemex.sdk.core.control.LoginControl;
+import com.welnemex.sdk.core.control.FloatBallControl;
 import com.welnemex.sdk.core.control.RequestControl;
 import com.welnemex.sdk.core.control.StrategyStationControl;
 import com.welnemex.sdk.core.control.ThirdRechargeControl;
-import com.welnemex.sdk.core.data.entity.LoginUserEntity;
 import com.welnemex.sdk.core.data.info.GameRoleInfo;
 import com.welnemex.sdk.core.data.info.StrategyStationTaskInfo;
+import com.welnemex.sdk.core.ui.dialog.SwitchAccountDialog;
 import com.welnemex.sdk.core.util.NetworkUtil;
 import com.welnemex.sdk.frame.data.entity.BaseEntity;
 import com.welnemex.sdk.frame.info.ErrorInfo;
@@ -62,14 +62,27 @@ public abstract class ISDK {
     }
 
     /**
-     * Logs this device's guest account in and answers its token.
+     * Logs this device's guest account in through the login dialog (an account with nothing bound
+     * sees the bind prompt first) and answers its token; the float ball then shows on the game.
      */
     public void login(final Activity activity, final Callback<String> callback) {
-        post(new BaseEntity.Request(activity, ApiUrls.getAppGuestUrl()), callback, result -> {
-            LoginUserEntity.LoginUserResponse response = new LoginUserEntity.LoginUserResponse(result);
-            LoginControl.onLoginSuccess(activity, response, "guest", "");
-            callback.onSuccess(response.getToken());
-        });
+        SwitchAccountDialog.getInstance(activity).setMode("login", null, new Callback<String>() {
+            @Override
+            public void onSuccess(String token) {
+                FloatBallControl.showFloatBall(activity);
+                callback.onSuccess(token);
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                callback.onError(errorInfo);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        }).show();
     }
 
     /**
@@ -81,14 +94,14 @@ public abstract class ISDK {
                          String serverName, String roleId, String roleName, int roleLevel, String goodsId,
                          String goodsName, String goodsDesc, final String productId, String productName,
                          String cpOrderId, String ext, final Callback<String> callback) {
-        post(orderRequest(activity, amount, currency, serverId, roleId, productId, cpOrderId, ext), callback, result -> {
+        RequestControl.getInstance().doPost(orderRequest(activity, amount, currency, serverId, roleId, productId, cpOrderId, ext), callback, result -> {
             final String tradeSn = new BaseEntity.Response(result).getData().optString("tradeSn");
             StoreBilling.launchPurchase(activity, productId, tradeSn, (purchase, error) -> {
                 if (purchase == null) {
                     callback.onError(new ErrorInfo(-1, error));
                     return;
                 }
-                post(purchaseRequest(activity, tradeSn, purchase), callback, checked -> {
+                RequestControl.getInstance().doPost(purchaseRequest(activity, tradeSn, purchase), callback, checked -> {
                     StoreBilling.consume(purchase);
                     callback.onSuccess(tradeSn);
                     ThirdRechargeControl.startQueryRecharge();
@@ -160,21 +173,21 @@ public abstract class ISDK {
     public void reportRolePayCardTask(Activity activity, String appName, String serverId, String serverName,
                                       String roleId, String roleName, String roleLevel, String propId, String propName,
                                       String createTime, Callback<String> callback) {
-        post(taskRequest(activity, ApiUrls.getRolePayCardTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
+        RequestControl.getInstance().doPost(taskRequest(activity, ApiUrls.getRolePayCardTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
                 .put("propId", propId).put("propName", propName), callback, callback::onSuccess);
     }
 
     public void reportRoleVipTask(Activity activity, String appName, String serverId, String serverName,
                                   String roleId, String roleName, String roleLevel, String createTime, String vipGrade,
                                   Callback<String> callback) {
-        post(taskRequest(activity, ApiUrls.getRoleVipTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
+        RequestControl.getInstance().doPost(taskRequest(activity, ApiUrls.getRoleVipTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
                 .put("vipGrade", vipGrade), callback, callback::onSuccess);
     }
 
     public void reportRoleClickVipTask(Activity activity, String appName, String serverId, String serverName,
                                        String roleId, String roleName, String roleLevel, String createTime,
                                        String vipGrade, Callback<String> callback) {
-        post(taskRequest(activity, ApiUrls.getRoleClickVipTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
+        RequestControl.getInstance().doPost(taskRequest(activity, ApiUrls.getRoleClickVipTaskUrl(), serverId, roleId, roleName, roleLevel, createTime)
                 .put("vipGrade", vipGrade), callback, callback::onSuccess);
     }
 
@@ -272,38 +285,6 @@ public abstract class ISDK {
 
     // -------------------- requests --------------------
 
-    /**
-     * Posts the request: a success answer goes to onAnswer, a failed one, an error or a cancel to
-     * callback.
-     */
-    private static void post(BaseEntity.Request request, final Callback<String> callback, final Answer onAnswer) {
-        RequestControl.getInstance().doPost(request, new Callback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                BaseEntity.Response response = new BaseEntity.Response(result);
-                if (response.isSuccess()) {
-                    onAnswer.onAnswer(result);
-                } else {
-                    callback.onError(new ErrorInfo(response.getState(), response.getErrorMsg()));
-                }
-            }
-
-            @Override
-            public void onError(ErrorInfo errorInfo) {
-                callback.onError(errorInfo);
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onCancel();
-            }
-        });
-    }
-
-    private interface Answer {
-        void onAnswer(String result);
-    }
-
     private static BaseEntity.Request orderRequest(Context context, double amount, Currency currency, String serverId,
                                                    String roleId, String productId, String cpOrderId, String ext) {
         return new BaseEntity.Request(context, ApiUrls.getPayOrderUrl()).put("amount", amount)
@@ -385,6 +366,15 @@ public abstract class ISDK {
          * The player tapped this task in the strategy station.
          */
         void onJumpTaskId(String taskId);
+    }
+
+    public interface SwitchAccountCallback {
+        /**
+         * The player leaves this account to log in with another.
+         */
+        void onSwitchAccount();
+
+        void onCancel();
     }
 
     public interface InitListener {

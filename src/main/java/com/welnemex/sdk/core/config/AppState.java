@@ -76,6 +76,12 @@ public class AppState {
     //裂变码
     public static String fissionCode;
     /**
+     * 绑定奖励：链接、领取状态（0 未领取，2 已领取）与图片，由绑定奖励接口返回
+     */
+    public static String bindRewardLink;
+    public static int bindRewardState;
+    public static String bindRewardImageUrl;
+    /**
      * 登录方式配置信息
      */
     public static class LoginTypes {

@@ -1,5 +1,6 @@
 package com.welnemex.sdk.core.control;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.welnemex.sdk.core.config.AppState;
@@ -18,5 +19,12 @@ public class LoginControl {
         SdkUserInfo.getInstance().setLoginUser(response);
         AppState.lastLoginType = loginType;
         AppState.lastLoginAccount = account;
+    }
+
+    /**
+     * Forgets the user: the SDK has no user until the next login.
+     */
+    public static void logout(Activity activity) {
+        SdkUserInfo.getInstance().clear();
     }
 }

@@ -1,5 +1,7 @@
 package com.welnemex.sdk.core.control;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,6 +38,68 @@ public class RequestControl {
                     callback.onSuccess(data);
                 }
             });
+        });
+    }
+
+    /**
+     * doPost for a success answer ({"state":1,...}): its body goes to onAnswer; a failed answer, an
+     * error or a cancel goes to callback.
+     */
+    public void doPost(BaseEntity.Request request, final ISDK.Callback<?> callback, final Answer onAnswer) {
+        doPost(request, new ISDK.Callback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                BaseEntity.Response response = new BaseEntity.Response(result);
+                if (response.isSuccess()) {
+                    onAnswer.onAnswer(result);
+                } else {
+                    callback.onError(new ErrorInfo(response.getState(), response.getErrorMsg()));
+                }
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                callback.onError(errorInfo);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public interface Answer {
+        void onAnswer(String result);
+    }
+
+    /**
+     * doPost behind a loading view. If the player cancels it, the callback gets onCancel and never
+     * the answer.
+     */
+    public void doPostAndLoadingView(Activity activity, BaseEntity.Request request, final ISDK.Callback<String> callback) {
+        final ProgressDialog loading = ProgressDialog.show(activity, null, "…", true, true);
+        loading.setOnCancelListener(dialog -> callback.onCancel());
+        doPost(request, new ISDK.Callback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                if (loading.isShowing()) {
+                    loading.dismiss();
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                if (loading.isShowing()) {
+                    loading.dismiss();
+                    callback.onError(errorInfo);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
         });
     }
 }

@@ -60,9 +60,9 @@ public class TakeOverControl {
      * show a toast and never reach callback.
      */
     public static void userTakeoverCenterPopUp(Activity act, ISDK.Callback<String> callback) {
-        getTakeOverClient(act).getConnectionState(new ISDK.Callback<com.welnemex.sdk.component.TakeOverClient.TakeOverConnectionState>() {
+        getTakeOverClient(act).getConnectionState(new ISDK.Callback<TakeOverClient.TakeOverConnectionState>() {
             @Override
-            public void onSuccess(com.welnemex.sdk.component.TakeOverClient.TakeOverConnectionState takeOverBindState) {
+            public void onSuccess(TakeOverClient.TakeOverConnectionState takeOverBindState) {
                 AccountSafeDialog.getInstance(act)
                         .setConnectionState(takeOverBindState, callback)
                         .show();

@@ -1,15 +1,21 @@
 package com.sollania.rpg.en.an;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import com.welnemex.sdk.R;
 
 import com.welnemex.sdk.frame.IConfig;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -67,6 +73,28 @@ public class GameHost {
      */
     public static void js(String nativeInterface, String payload) {
         egret().fromJs(nativeInterface, payload);
+    }
+
+    /**
+     * What the game's JS sends to log in; "enter game" is tapped if the bind prompt shows. Returns
+     * once the platform got the login to check.
+     */
+    public static void login() {
+        int checks = platformLogins();
+        js("sendToNative", "{\"key\":\"login\",\"data\":{\"isTest\":false}}");
+        await(() -> {
+            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                View enter = dialog.isShowing() ? dialog.findViewById(R.id.layout_account_select_bind_enter_game_btn) : null;
+                if (enter != null) {
+                    enter.performClick();
+                }
+            }
+            return platformLogins() > checks;
+        });
+    }
+
+    private static int platformLogins() {
+        return (int) platform.requests.stream().filter(r -> r.startsWith("/login/index/")).count();
     }
 
     /**

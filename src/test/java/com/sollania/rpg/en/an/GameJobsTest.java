@@ -81,7 +81,7 @@ public class GameJobsTest {
 
     private static void login() {
         int before = GameHost.egret().sent.size();
-        js("{\"key\":\"login\",\"data\":{\"isTest\":false}}");
+        GameHost.login();
         GameHost.await(() -> GameHost.egret().sent.subList(before, GameHost.egret().sent.size()).stream()
                 .anyMatch(c -> c.contains("\"key\":\"login\"")));
     }
@@ -105,7 +105,7 @@ public class GameJobsTest {
         login();
         GameHost.platform.refusedUsers.add(userId);
         try {
-            js("{\"key\":\"login\",\"data\":{\"isTest\":false}}");
+            GameHost.login();
             GameHost.await(() -> GameHost.platform.events.contains(10003));
         } finally {
             GameHost.platform.refusedUsers.clear();

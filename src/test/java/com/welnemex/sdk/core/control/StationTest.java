@@ -108,8 +108,7 @@ public class StationTest {
     }
 
     private static void login() {
-        GameHost.js("sendToNative", "{\"key\":\"login\",\"data\":{\"isTest\":false}}");
-        GameHost.await(() -> !SdkUserInfo.getInstance().getUserToken().isEmpty());
+        GameHost.login();
         GameHost.settle();
     }
 

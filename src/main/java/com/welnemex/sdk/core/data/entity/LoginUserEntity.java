@@ -39,5 +39,9 @@ public class LoginUserEntity {
         public String getBindGiftCert() {
             return data.optString("bindGiftCert");
         }
+
+        public String getTakeOverId() {
+            return data.optString("takeOverId");
+        }
     }
 }

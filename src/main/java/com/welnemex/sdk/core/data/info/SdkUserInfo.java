@@ -29,6 +29,16 @@ public class SdkUserInfo {
         userType = user.getUserType();
     }
 
+    public void clear() {
+        userId = "";
+        userToken = "";
+        userTypeName = "";
+        bindPhone = "";
+        bindMail = "";
+        bindGiftCert = "";
+        userType = 0;
+    }
+
     public String getUserId() {
         return userId;
     }

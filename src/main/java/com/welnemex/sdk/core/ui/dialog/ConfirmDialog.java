@@ -3,12 +3,16 @@ package com.welnemex.sdk.core.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.TypedValue;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.welnemex.sdk.R;
+import com.welnemex.sdk.core.control.WebViewJsControl;
 
 /**
- * A message to confirm: here, a sale's gift code to copy.
+ * A message to confirm: a sale's gift code to copy, or a page (the bind reward's link).
  */
 public class ConfirmDialog extends Dialog {
 
@@ -20,6 +24,25 @@ public class ConfirmDialog extends Dialog {
 
     public static ConfirmDialog getInstance(Activity activity) {
         return new ConfirmDialog(activity);
+    }
+
+    public static ConfirmDialog with(Activity activity) {
+        return new ConfirmDialog(activity);
+    }
+
+    /**
+     * Loads the page through WebViewJsControl: a secure page may close this dialog from its JS.
+     */
+    public ConfirmDialog setLink(String link) {
+        WebView web = findViewById(R.id.vsdk_confirm_web);
+        web.setVisibility(View.VISIBLE);
+        WebViewJsControl.loadSecureUrl(web, link, new Object() {
+            @JavascriptInterface
+            public void close() {
+                web.post(ConfirmDialog.this::dismiss);
+            }
+        });
+        return this;
     }
 
     /**

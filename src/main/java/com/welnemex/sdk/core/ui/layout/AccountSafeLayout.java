@@ -180,13 +180,13 @@ public class AccountSafeLayout extends BaseLayout {
             // Any other user type shows each row whose login channel is enabled, with its bind
             // button. This also resets bound text left by an earlier restoreState.
             default: {
-                googleLayout.setVisibility(AppState.loginChannels.GOOGLE ? View.VISIBLE : View.GONE);
+                googleLayout.setVisibility(AppState.LoginTypes.GOOGLE ? View.VISIBLE : View.GONE);
                 facebookButton.setVisibility(View.VISIBLE);
                 facebookBoundText.setVisibility(View.GONE);
-                facebookLayout.setVisibility(AppState.loginChannels.FACEBOOK ? View.VISIBLE : View.GONE);
+                facebookLayout.setVisibility(AppState.LoginTypes.FACEBOOK ? View.VISIBLE : View.GONE);
                 googleButton.setVisibility(View.VISIBLE);
                 googleBoundText.setVisibility(View.GONE);
-                naverLayout.setVisibility(AppState.loginChannels.NAVER ? View.VISIBLE : View.GONE);
+                naverLayout.setVisibility(AppState.LoginTypes.NAVER ? View.VISIBLE : View.GONE);
                 naverButton.setVisibility(View.VISIBLE);
                 naverBoundText.setVisibility(View.GONE);
             }

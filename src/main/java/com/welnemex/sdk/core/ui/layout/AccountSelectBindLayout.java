@@ -150,9 +150,9 @@ public class AccountSelectBindLayout extends BaseLayout {
 
         // Rows follow only the login-channel switches. No row is ever marked as bound in this
         // layout.
-        googleLayout.setVisibility(AppState.loginChannels.GOOGLE ? View.VISIBLE : View.GONE);
-        naverLayout.setVisibility(AppState.loginChannels.NAVER ? View.VISIBLE : View.GONE);
-        facebookLayout.setVisibility(AppState.loginChannels.FACEBOOK ? View.VISIBLE : View.GONE);
+        googleLayout.setVisibility(AppState.LoginTypes.GOOGLE ? View.VISIBLE : View.GONE);
+        naverLayout.setVisibility(AppState.LoginTypes.NAVER ? View.VISIBLE : View.GONE);
+        facebookLayout.setVisibility(AppState.LoginTypes.FACEBOOK ? View.VISIBLE : View.GONE);
 
         // switchMode is read only here. Calling setSwitchMode after initView leaves the label
         // unchanged until restoreState runs again.
