@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -83,14 +84,27 @@ public class GameHost {
         int checks = platformLogins();
         js("sendToNative", "{\"key\":\"login\",\"data\":{\"isTest\":false}}");
         await(() -> {
-            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-                View enter = dialog.isShowing() ? dialog.findViewById(R.id.layout_account_select_bind_enter_game_btn) : null;
+            for (Dialog dialog : showingDialogs()) {
+                View enter = dialog.findViewById(R.id.layout_account_select_bind_enter_game_btn);
                 if (enter != null) {
                     enter.performClick();
                 }
             }
             return platformLogins() > checks;
         });
+    }
+
+    /**
+     * The dialogs that show, the one last shown first.
+     */
+    public static List<Dialog> showingDialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(0, dialog);
+            }
+        }
+        return showing;
     }
 
     private static int platformLogins() {

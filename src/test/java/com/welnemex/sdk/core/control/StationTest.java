@@ -90,8 +90,8 @@ public class StationTest {
      * The view showing this text in a dialog that shows, or null.
      */
     private static View shown(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        for (Dialog dialog : GameHost.showingDialogs()) {
+            View view = find(dialog.getWindow().getDecorView(), text);
             if (view != null) {
                 return view;
             }
@@ -100,8 +100,8 @@ public class StationTest {
     }
 
     private static void close(Class<? extends Dialog> type) {
-        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
+        for (Dialog dialog : GameHost.showingDialogs()) {
+            if (type.isInstance(dialog)) {
                 dialog.dismiss();
             }
         }

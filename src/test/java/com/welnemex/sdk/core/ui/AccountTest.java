@@ -104,9 +104,8 @@ public class AccountTest {
      * The view with this id in the front window that has it: the dialogs last shown first.
      */
     private View view(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+        for (Dialog dialog : GameHost.showingDialogs()) {
+            View view = dialog.findViewById(id);
             if (view != null) {
                 return view;
             }
