@@ -119,7 +119,7 @@ public class StorageConfig {
     public static final int requestTimeoutMs = 30000;
     public static final long fifteenMinutesMs = 15 * 60 * 1000;
     public static final long fiveMinutesMs = 5 * 60 * 1000;
-    public static final long twentyEightDaysMs = 28 * 24 * 60 * 60L;
+    public static final long twentyEightDaysMs = 28 * 24 * 60 * 60 * 1000L;
     /**
      * The L on the last factor makes the final multiply long: 2,592,000,000 exceeds
      * Integer.MAX_VALUE (2,147,483,647), while 30*24*60*60 = 2,592,000 still fits in an int.

@@ -49,8 +49,8 @@ public class StrategyStationControl {
     public static final String FROM_ROLE_ENTER = "role_enter";
     public static final String FROM_FLOW_BALL = "flow_ball";
     /**
-     * Overwritten by each openStation call. Pending callbacks read the current value, not the
-     * value at the time of their own call.
+     * Overwritten by each openStation call, and set back to that call's origin when its menu
+     * reply arrives.
      */
     private static String fromView = "";
 
@@ -125,6 +125,7 @@ public class StrategyStationControl {
 
             @Override
             public void onSuccess(String data) {
+                fromView = from;
                 BlackLog.showLogD(TAG, "openStation called~data:" + data);
                 StrategyStationEntity.StationMenuResponse response = new StrategyStationEntity.StationMenuResponse(context, data);
                 if (response.isSuccess()) {
@@ -152,9 +153,12 @@ public class StrategyStationControl {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                // Hands on to the bulletin whatever fromView is, while onCancel does nothing at
-                // all.
-                BulletinControl.getFacePaintingInfo(Core.getGameActivity());
+                // Hands on to the bulletin on role enter, like the other branches, while onCancel
+                // does nothing at all.
+                fromView = from;
+                if (fromView.equals(FROM_ROLE_ENTER)) {
+                    BulletinControl.getFacePaintingInfo(Core.getGameActivity());
+                }
             }
 
             @Override
@@ -239,6 +243,9 @@ public class StrategyStationControl {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
+                if (fromView.equals(FROM_ROLE_ENTER)) {
+                    BulletinControl.getFacePaintingInfo(Core.getGameActivity());
+                }
             }
 
             @Override

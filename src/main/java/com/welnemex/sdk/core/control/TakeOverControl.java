@@ -56,8 +56,8 @@ public class TakeOverControl {
     }
 
     /**
-     * Reads the connection state first. The dialog opens only on success. Error and cancel just
-     * show a toast and never reach callback.
+     * Reads the connection state first. The dialog opens only on success. An error shows a toast
+     * and reaches callback; a cancel only shows a toast.
      */
     public static void userTakeoverCenterPopUp(Activity act, ISDK.Callback<String> callback) {
         getTakeOverClient(act).getConnectionState(new ISDK.Callback<TakeOverClient.TakeOverConnectionState>() {
@@ -71,6 +71,7 @@ public class TakeOverControl {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 CustomLog.Toast(act, errorInfo.toString());
+                callback.onError(errorInfo);
             }
 
             @Override

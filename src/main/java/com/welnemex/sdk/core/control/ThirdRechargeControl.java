@@ -41,7 +41,7 @@ public class ThirdRechargeControl {
 
     private static boolean hasFacePainting = false;
 
-    private static boolean isQuerying = false;          //轮训查询
+    private static volatile boolean isQuerying = false;          //轮训查询
     private static boolean isPaintShowing = false;
 
     //显示第三方充值节日弹窗
@@ -243,6 +243,7 @@ public class ThirdRechargeControl {
     public static void startQueryRecharge() {
         BlackLog.showLogI("startQueryRecharge ::" + isQuerying);
         if (isQuerying) return;
+        isQuerying = true;
 
         int checkCount = 3;
         new Thread() {

@@ -78,6 +78,11 @@ public class WebViewJsControl {
                         Intent intent = Intent.parseUri(uri.toString(),Intent.URI_INTENT_SCHEME);
 
                         if (intent != null) {
+                            // A page may start only what a browser link could: no explicit
+                            // component or selector.
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             PackageManager packageManager = webView.getContext().getPackageManager();
                             //Resolve the best activity to handle the intent if it's installed
                             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -87,7 +92,7 @@ public class WebViewJsControl {
 
                             // app installed
                             if (info != null) {
-                                webView.getContext().startActivity(Intent.parseUri(uri.toString(),Intent.URI_INTENT_SCHEME));
+                                webView.getContext().startActivity(intent);
                                 return true;
                             } else {
                                 // app not installed. load fallback url
@@ -98,6 +103,11 @@ public class WebViewJsControl {
                                     if (fallbackUrl.startsWith("market://")) {
                                         WebViewJsControl.startAppMarketWithUrl(webView.getContext(), fallbackUrl, false);
                                     } else {
+                                        // The page chose this address: the JS interface stays
+                                        // only for a secure one.
+                                        if (!isSecureUrlCheck(fallbackUrl)) {
+                                            removeJavascriptInterface(webView);
+                                        }
                                         webView.loadUrl(fallbackUrl);
                                     }
                                 }

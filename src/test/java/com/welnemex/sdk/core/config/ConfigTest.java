@@ -165,6 +165,10 @@ public class ConfigTest {
         assertEquals("https://www.alpha-portal.example/a", shadowOf(webView).getLastLoadedUrl());
         loadSecureUrl(webView, "https://evil.example/", js);
         assertNull(shadowOf(webView).getJavascriptInterface("vsdk"));
+        loadSecureUrl(webView, "https://www.alpha-portal.example/a", js);
+        loadSecureUrl(webView, "intent://x#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fevil.example%2F;end", js);
+        assertEquals("https://evil.example/", shadowOf(webView).getLastLoadedUrl());
+        assertNull("a page's fallback to another host", shadowOf(webView).getJavascriptInterface("vsdk"));
     }
 
     @Test
@@ -175,9 +179,12 @@ public class ConfigTest {
                 + "package=no.such.app;S.browser_fallback_url=https%3A%2F%2Ff.example%2F;end"));
         assertEquals("https://f.example/", shadowOf(webView).getLastLoadedUrl());
 
+        assertTrue(shouldOverrideUrlLoadingInner(webView, "intent:#Intent;component=com.sollania.rpg.en.an/.MainActivity;end"));
+        assertNull("no explicit component from a page", shadowOf(activity).getNextStartedActivity());
+
         String installed = "intent://open#Intent;scheme=my;package=my.app;end";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(Intent.parseUri(installed, Intent.URI_INTENT_SCHEME),
-                ShadowResolveInfo.newResolveInfo("App", "my.app", "my.app.Main"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(Intent.parseUri(installed, Intent.URI_INTENT_SCHEME)
+                        .addCategory(Intent.CATEGORY_BROWSABLE), ShadowResolveInfo.newResolveInfo("App", "my.app", "my.app.Main"));
         assertTrue(shouldOverrideUrlLoadingInner(webView, installed));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("my://open"), started.getData());

@@ -248,6 +248,8 @@ public class AccountTest {
         TakeOverControl.userTakeoverCenterPopUp(activity, recorder);
         GameHost.settle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("state=-1001"));
+        assertEquals("[error -1001]", results.toString());
+        results.clear();
         IConfig.setApiHost(api.url("/api/"));
         openSafety();
         assertEquals(SdkUserInfo.getInstance().getUserId(), text(R.id.layout_user_account_safe_default_uid_tv));
