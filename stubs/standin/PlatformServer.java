@@ -108,7 +108,7 @@ public class PlatformServer extends StandInServer {
         if (product == null) {
             return reply(3, "unknown product", null);
         }
-        return reply(0, "ok", new JSONObject().put("amount", Integer.parseInt(product[0])).put("currencyCode", product[1])
+        return reply(0, "ok", new JSONObject().put("amount", Double.parseDouble(product[0])).put("currencyCode", product[1])
                 .put("roleId", request.opt("roleId")).put("goodsId", productId).put("goodsName", product[2])
                 .put("productId", productId).put("productName", product[2])
                 .put("cpTradeSn", "CP" + sequence.incrementAndGet()));

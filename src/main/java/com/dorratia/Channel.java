@@ -26,6 +26,7 @@ import com.welnemex.sdk.frame.info.OrderInfo;
 import com.welnemex.sdk.jjgame.JjGame;
 
 import java.util.Currency;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
@@ -38,11 +39,6 @@ public class Channel extends AbstractSDK {
      * init has to run before them.
      */
     Activity activity;
-    /**
-     * Shared between submitRequestSync and the order-creation callback. The callback's write is
-     * the only way an order reaches the channel SDK.
-     */
-    private static OrderInfo orderInfo;
     /**
      * Filled in when the role enters the game (report type 3) and read when a promo-code order is
      * created.
@@ -162,9 +158,9 @@ public class Channel extends AbstractSDK {
                 //向服务器发送生成订单请求，且等待回调结果
                 Log.d("[DorratiaOpenSDK]", "促销码订单返回...."+productId);
                 Log.e("[DorratiaOpenSDK]", "CreateGameOrderId");
-                // Cleared first so that an order left over from an earlier purchase is never
-                // returned for this product.
-                orderInfo=null;
+                // Each request has its own holder, shared only with its own order-creation
+                // callback, so a late reply to an earlier purchase is never returned for this one.
+                final AtomicReference<OrderInfo> orderInfo = new AtomicReference<>();
                 try {
                     JSONObject json = new JSONObject();
                     // roleId is only set by report type 3. Before that it is null, and
@@ -187,9 +183,9 @@ public class Channel extends AbstractSDK {
                             }
                             // If currencyCode is missing or not an ISO 4217 code,
                             // Currency.getInstance throws before this assignment. orderInfo then
-                            // stays null and the wait returns null.
-                            orderInfo=new OrderInfo(
-                                    jsonObject.optInt("amount", 0),
+                            // stays empty and the wait returns null.
+                            orderInfo.set(new OrderInfo(
+                                    jsonObject.optDouble("amount", 0),
                                     Currency.getInstance(jsonObject.optString("currencyCode", "")),
                                     jsonObject.optString("gameName", ""),
                                     jsonObject.optString("serverId", ""),
@@ -203,7 +199,7 @@ public class Channel extends AbstractSDK {
                                     jsonObject.optString("productId", ""),
                                     jsonObject.optString("productName", ""),
                                     jsonObject.optString("cpTradeSn", ""),
-                                    jsonObject.optString("extData", ""));
+                                    jsonObject.optString("extData", "")));
                         }
                     });
                 } catch (Exception e) {
@@ -218,7 +214,7 @@ public class Channel extends AbstractSDK {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                return orderInfo;
+                return orderInfo.get();
             }
         });
     }

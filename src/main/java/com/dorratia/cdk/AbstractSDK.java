@@ -487,6 +487,7 @@ public abstract class AbstractSDK {
         } catch (JSONException e) {
             e.printStackTrace();
             payHtCallFail(String.format("平台支付失败：%s", e.getMessage()), 1);
+            return;
         }
 
         OkHttpUtils.builder().url(getOrderUrl()).addJson(jsonObject).post().async(new OkHttpUtils.ICallBack() {
@@ -968,6 +969,7 @@ public abstract class AbstractSDK {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.i(TAG, "上传参数完成");
+                    response.close();
                 }
             });
         } catch (Exception e) {

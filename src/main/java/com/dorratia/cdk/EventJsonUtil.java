@@ -63,8 +63,8 @@ public class EventJsonUtil {
                 if (!TextUtils.isEmpty(eventName)) {
                     GameEvent model = new GameEvent();
                     model.setEventName(eventName);
-                    model.setEventToken(oj.getString("event_token"));
-                    model.setEventValue(oj.getString("event_value"));
+                    model.setEventToken(oj.optString("event_token"));
+                    model.setEventValue(oj.optString("event_value"));
                     GameEventMap.put(pointName, model);
                 }
             }

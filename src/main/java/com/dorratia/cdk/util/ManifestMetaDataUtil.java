@@ -39,8 +39,8 @@ public class ManifestMetaDataUtil {
     }
 
     /**
-     * Reads this activity's own meta-data, not the application's. metaData is null if the activity
-     * declares none.
+     * Reads this activity's own meta-data, not the application's. An activity that declares none
+     * gives null.
      */
     public static String getMetaDataInActivity(Activity activity, String metaDataName) {
         ActivityInfo activityInfo;
@@ -51,7 +51,7 @@ public class ManifestMetaDataUtil {
             e.printStackTrace();
             return null;
         }
-        String metaDataValue = activityInfo.metaData.getString(metaDataName);
+        String metaDataValue = activityInfo.metaData == null ? null : activityInfo.metaData.getString(metaDataName);
         Log.d(TAG, " metaData Value in Activity == " + metaDataValue);
         return metaDataValue;
     }
@@ -70,7 +70,7 @@ public class ManifestMetaDataUtil {
             e.printStackTrace();
             return null;
         }
-        String metaDataValue = serviceInfo.metaData.getString(metaDataName);
+        String metaDataValue = serviceInfo.metaData == null ? null : serviceInfo.metaData.getString(metaDataName);
         Log.d(TAG, " metaData Value in Service == " + metaDataValue);
         return metaDataValue;
     }
@@ -89,7 +89,7 @@ public class ManifestMetaDataUtil {
             return null;
         }
 
-        String metaDataValue = appInfo.metaData.getString(metaDataName);
+        String metaDataValue = appInfo.metaData == null ? null : appInfo.metaData.getString(metaDataName);
         Log.d(TAG, " metaData Value in BroadcastReceiver == " + metaDataValue);
         return metaDataValue;
     }

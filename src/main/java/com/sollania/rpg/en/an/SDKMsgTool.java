@@ -161,7 +161,7 @@ public class SDKMsgTool {
     /**
      * Before the first successful login, a request needs the SDK ready, loginInfo from JS and no
      * earlier attempt. hadLogin is set before calling, so repeated requests are dropped while one
-     * is pending.
+     * is pending; a cancelled or failed login clears it again.
      */
     public static void loginHandler() {
         try {
@@ -213,6 +213,7 @@ public class SDKMsgTool {
             payInfo.setSign(data.getString("sign"));
         } catch (Exception e) {
             Log.e("ContentValues", e.getMessage());
+            return;
         }
         DorratiaHwOpenSDK.getInstance().pay(context, payInfo);
 
@@ -297,8 +298,10 @@ public class SDKMsgTool {
 
                 } else if (i == -998) {
                     Log.i("DorratiaOpenSDK", "login cancel");
+                    hadLogin = false;
                 } else {
                     Log.i("DorratiaOpenSDK", "login fail");
+                    hadLogin = false;
                 }
             }
 

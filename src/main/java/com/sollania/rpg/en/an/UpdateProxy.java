@@ -2,7 +2,6 @@ package com.sollania.rpg.en.an;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -93,9 +92,9 @@ public class UpdateProxy {
             }
 
             System.out.println("targetFile:" + targetFile.exists());
-            FileWriter fileWriter = new FileWriter(targetFile);
-            fileWriter.write(content);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(targetFile)) {
+                fileWriter.write(content);
+            }
 
             JSONObject p = new JSONObject();
             p.put("key", "saveLocalMd5");
@@ -136,36 +135,40 @@ public class UpdateProxy {
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
                 }
-                // The stream below opens in append mode, so an old file must be deleted first, or
-                // the new bytes would follow the old ones.
-                if (targetFile.exists()) {
-                    System.out.println("文件存在 删除");
-                    targetFile.delete();
-                }
                 try {
                     URL u = new URL(path);
                     HttpURLConnection connection = (HttpURLConnection) u.openConnection();
-                    // Any other status writes nothing, yet the "preload" reply is still sent.
+                    // Any other status keeps the old file, writes nothing and sends no reply.
                     if (connection.getResponseCode() == 200) {
-                        //2.字节输入输入
-                        InputStream inputStream = connection.getInputStream();
-                        //3.把数据io流读取写入到本地文件路径
-                        FileOutputStream outputStream = new FileOutputStream(targetFile, true);
-                        //4.一点一点的去读取,写入
-                        byte[] bytes = new byte[1024 * 4];
-                        int len = -1;
-                        while ((len = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, len);
+                        // The stream below opens in append mode, so an old file must be deleted
+                        // first, or the new bytes would follow the old ones.
+                        if (targetFile.exists()) {
+                            System.out.println("文件存在 删除");
+                            targetFile.delete();
                         }
-                        //5.关闭流
-                        outputStream.close();
+                        //2.字节输入输入
+                        //3.把数据io流读取写入到本地文件路径
+                        try (InputStream inputStream = connection.getInputStream();
+                             FileOutputStream outputStream = new FileOutputStream(targetFile, true)) {
+                            //4.一点一点的去读取,写入
+                            byte[] bytes = new byte[1024 * 4];
+                            int len = -1;
+                            while ((len = inputStream.read(bytes)) != -1) {
+                                outputStream.write(bytes, 0, len);
+                            }
+                        } catch (IOException e) {
+                            // A download cut off midway leaves no partial file behind.
+                            targetFile.delete();
+                            throw e;
+                        }
+                        //5.关闭流：两个流在 try 结束时关闭
 
+                        JSONObject p = new JSONObject();
+                        p.put("key", "preload");
+                        p.put("url", resKey);
+                        sendToJs(p);
                     }
-
-                    JSONObject p = new JSONObject();
-                    p.put("key", "preload");
-                    p.put("url", resKey);
-                    sendToJs(p);
+                    connection.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -239,10 +242,9 @@ public class UpdateProxy {
                 String filePath = path + "updatetest.txt";
                 System.out.println("文件路径" + filePath);
                 File file = new File(filePath);
-                try {
-                    FileInputStream input = new FileInputStream(new File(filePath));
+                try (FileInputStream input = new FileInputStream(new File(filePath))) {
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 

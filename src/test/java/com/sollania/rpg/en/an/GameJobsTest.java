@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.dorratia.cdk.DorratiaHwOpenSDK;
 import com.dorratia.cdk.EventJsonUtil;
 import com.dorratia.cdk.bean.HtInfoConstants;
+import com.dorratia.cdk.util.ManifestMetaDataUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.welnemex.sdk.core.Core;
 import com.welnemex.sdk.core.config.StorageConfig;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -96,13 +102,19 @@ public class GameJobsTest {
     }
 
     @Test
-    public void loginVerifiesTheChannelTokenOnThePlatformAndLogsRefusals() {
+    public void loginVerifiesTheChannelTokenOnThePlatformAndLogsRefusals() throws Exception {
         login();
         String userId = SdkUserInfo.getInstance().getUserId();
         assertTrue(sentContaining("\"openId\":\"dt10086_" + userId + "\""));
         assertTrue(sentContaining("\"snOpenId\":\"" + userId + "\""));
         assertTrue(requested(GameHost.platform.requests, "/login/index/10086/jjgame/en {"));
         login();
+        // as at the game's start: no login yet, so a refused first login...
+        for (String name : new String[]{"loginResponse", "hadLogin"}) {
+            Field field = SDKMsgTool.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("hadLogin") ? false : null);
+        }
         GameHost.platform.refusedUsers.add(userId);
         try {
             GameHost.login();
@@ -110,6 +122,8 @@ public class GameJobsTest {
         } finally {
             GameHost.platform.refusedUsers.clear();
         }
+        // ...leaves the next request free to log in
+        login();
     }
 
     @Test
@@ -208,6 +222,36 @@ public class GameJobsTest {
 
     @Test
     public void updateProxyCachesUnderItsRootOnly() throws Exception {
+        File old = new File(UpdateProxy.rootPath, "resource/gone.json");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "old".getBytes());
+        GameHost.js("sendToNative_Update", "{\"key\":\"preload\",\"url\":\"resource/gone.json\"}");
+        GameHost.await(() -> requested(GameHost.cdn.requests, "/resource/gone.json"));
+        GameHost.settle();
+        assertFalse("a file the CDN lacks is not preloaded", sentContaining("gone.json"));
+        assertEquals("old", new String(Files.readAllBytes(old.toPath())));
+        try (ServerSocket cutOff = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> {
+                try (Socket socket = cutOff.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n100\r\npartial".getBytes());
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            server.start();
+            String cdn = UpdateProxy.host;
+            UpdateProxy.host = "http://127.0.0.1:" + cutOff.getLocalPort() + "/";
+            try {
+                GameHost.js("sendToNative_Update", "{\"key\":\"preload\",\"url\":\"resource/cut.json\"}");
+                server.join();
+                GameHost.settle();
+            } finally {
+                UpdateProxy.host = cdn;
+            }
+        }
+        assertFalse("a download cut off midway leaves no file", new File(UpdateProxy.rootPath, "resource/cut.json").exists());
+        assertFalse(sentContaining("cut.json"));
+
         GameHost.js("sendToNative_Update", "{\"key\":\"preload\",\"url\":\"resource/default.res.json\"}");
         GameHost.await(() -> sentContaining("sendToJS_Update {\"key\":\"preload\""));
         assertEquals(new String(Files.readAllBytes(new File("stubs/cdn/resource/default.res.json").toPath())),
@@ -266,6 +310,18 @@ public class GameJobsTest {
         GameHost.await(() -> StoreBilling.queryPurchases().isEmpty());
         assertTrue(requested(GameHost.platform.requests, "/toSn/json/createOrder/10086/jjgame/en {\"roleId\":\"r1\",\"chargeId\":\"gem_300\""));
         assertTrue(requested(GameHost.api.requests, "&productId=gem_300&cpOrderId=CP"));
+
+        // a second purchase whose order is asked for while the first one waits: each keeps its own
+        int orders = GameHost.platform.requests.size();
+        StoreBilling.holdPromoPurchase("gem_300");
+        controller.pause().resume();
+        GameHost.await(() -> GameHost.platform.requests.size() > orders);
+        StoreBilling.consume(StoreBilling.queryPurchases().get(0));
+        StoreBilling.holdPromoPurchase("pack_usd");
+        controller.pause().resume();
+        GameHost.await(() -> StoreBilling.queryPurchases().isEmpty());
+        GameHost.await(() -> GameHost.api.requests.stream().filter(r -> r.contains("&productId=gem_300&cpOrderId=CP")).count() == 2);
+        assertTrue("a price with cents keeps them", requested(GameHost.api.requests, "amount=4.99&currency=USD"));
     }
 
     @Test
@@ -277,6 +333,7 @@ public class GameJobsTest {
         assertEquals("en.jjgame.null", HtInfoConstants.zone_key);
         assertEquals("sollania-crash-report", CrashReport.appId);
         assertFalse(StorageConfig.debugMode);
+        assertNull("an activity with no meta-data", ManifestMetaDataUtil.getMetaDataInActivity(activity, "HT_BUGLY_ID"));
     }
 
     @Test
