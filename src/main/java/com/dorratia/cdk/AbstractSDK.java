@@ -561,7 +561,7 @@ public abstract class AbstractSDK {
 
     public void initHtCallFail(String msg) {
         // Init failures are always logged as event 10001 before the callback.
-        eventHttpLog(msg, 10001);
+        eventHttpLog(msg, LogCollectionEvent.TYPE_INIT);
         if (dorratiaCallback != null) {
             dorratiaCallback.onInitResult(-1, msg);
         }
@@ -584,9 +584,9 @@ public abstract class AbstractSDK {
      */
     public void loginHtCallFail(String msg, int type) {
         if (type == 0) {
-            eventHttpLog(msg, 10002);
+            eventHttpLog(msg, LogCollectionEvent.TYPE_LOGIN);
         } else if (type == 1) {
-            eventHttpLog(msg, 10003);
+            eventHttpLog(msg, LogCollectionEvent.TYPE_LOGIN2);
         }
         if (dorratiaCallback != null) {
             dorratiaCallback.onLoginResult(-999, null);
@@ -610,9 +610,9 @@ public abstract class AbstractSDK {
      */
     public void payHtCallFail(String msg, int type) {
         if (type == 0) {
-            eventHttpLog(msg, 10004);
+            eventHttpLog(msg, LogCollectionEvent.TYPE_PAY);
         } else if (type == 1) {
-            eventHttpLog(msg, 10005);
+            eventHttpLog(msg, LogCollectionEvent.TYPE_PAY2);
         }
         if (dorratiaCallback != null) {
             dorratiaCallback.onPayResult(-995, msg);

@@ -213,7 +213,7 @@ public class ThirdRechargeControl {
 
         ArrayList rechargeItems = new ArrayList();
         for (RechargeItem rechargeItem : rechargeItemList) {
-            String key = "recharge_anniversary_"
+            String key = SharedPreferencesControl.Config._KEY_THIRD_RECHARGE_ANNIVERSARY_ID
                     + showFrom + "_"
                     + SdkUserInfo.getInstance().getUserId() + "_"
                     + GameRoleInfo.getInstance().getRoleId() + "_"

@@ -21,6 +21,7 @@ import com.welnemex.sdk.core.data.entity.LoginUserEntity;
 import com.welnemex.sdk.core.data.info.SdkUserInfo;
 import com.welnemex.sdk.core.ui.dialog.AccountSafeDialog;
 import com.welnemex.sdk.core.ui.dialog.ConfirmDialog;
+import com.welnemex.sdk.core.util.NetworkUtil;
 import com.welnemex.sdk.core.util.ToastUtil;
 import com.welnemex.sdk.frame.ISDK;
 import com.welnemex.sdk.frame.data.entity.BaseEntity;
@@ -268,7 +269,7 @@ public class AccountSafeLayout extends BaseLayout {
     public void onPresentError(int requestCode, ErrorInfo errorInfo) {
         // -1001 is shown as a network error. -1002 is only logged, with no toast. Any other state
         // toasts the message carried in the error.
-        if (-1001 == errorInfo.getState()) {
+        if (NetworkUtil.NETWORK_ERROR == errorInfo.getState()) {
             BlackLog.showLogE("response is null");
             CustomLog.Toast(mCtx, R.string.vsdk_network_error);
         } else if (-1002 == errorInfo.getState()) {

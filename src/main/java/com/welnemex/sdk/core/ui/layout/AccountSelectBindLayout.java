@@ -17,6 +17,7 @@ import com.welnemex.sdk.core.base.BaseLayout;
 import com.welnemex.sdk.core.component.callback.DownloadFileCallback;
 import com.welnemex.sdk.core.component.present.UserPresent;
 import com.welnemex.sdk.core.config.AppState;
+import com.welnemex.sdk.core.config.StorageConfig;
 import com.welnemex.sdk.core.control.LoginControl;
 import com.welnemex.sdk.core.control.RequestControl;
 import com.welnemex.sdk.core.data.entity.AuthAccountEntity;
@@ -241,7 +242,7 @@ public class AccountSelectBindLayout extends BaseLayout {
     public void onPresentError(int requestCode, ErrorInfo errorInfo) {
         // -1001 is shown as a network error. -1002 is only logged, with no toast. Any other state
         // toasts the message carried in the error.
-        if (-1001 == errorInfo.getState()) {
+        if (NetworkUtil.NETWORK_ERROR == errorInfo.getState()) {
             BlackLog.showLogE("response is null");
             CustomLog.Toast(mCtx, R.string.vsdk_network_error);
         } else if (-1002 == errorInfo.getState()) {
@@ -336,7 +337,7 @@ public class AccountSelectBindLayout extends BaseLayout {
         // 注意：必须在runOnUiThread中修改ui
         if (!TextUtils.isEmpty(AppState.bindRewardImageUrl)) {
             // The cache file name is fixed, so every download overwrites the previous image.
-            final File downFile = new File(mCtx.getCacheDir(), "bind_reward_image.jpg");
+            final File downFile = new File(mCtx.getCacheDir(), StorageConfig.bindRewardImage);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
