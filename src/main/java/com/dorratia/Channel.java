@@ -269,7 +269,7 @@ public class Channel extends AbstractSDK {
             JjGame.getInstance().reportServerEnter(context, getApplicationName(context), roleInfo.getAreaId()
                     , roleInfo.getAreaName(), String.valueOf(System.currentTimeMillis()/1000), new JjGame.Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Log.d("[DorratiaOpenSDK]", "reportServerEnter success");
                 }
 
@@ -287,7 +287,7 @@ public class Channel extends AbstractSDK {
                     , roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(),
                     roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Log.d("[DorratiaOpenSDK]", "reportRoleCreate success");
                 }
 
@@ -306,7 +306,7 @@ public class Channel extends AbstractSDK {
             JjGame.getInstance().reportRoleEnter(context, getApplicationName(context), roleInfo.getAreaId(),
                     roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Log.d("[DorratiaOpenSDK]", "reportRoleEnter success");
                 }
 
@@ -327,7 +327,7 @@ public class Channel extends AbstractSDK {
                     , roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(),
                     roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
 
                 }
 
@@ -527,7 +527,7 @@ public class Channel extends AbstractSDK {
                 JjGame.getInstance().reportRoleCompleteNewbie(context, getApplicationName(context), roleInfo.getAreaId(),
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         Log.d("[DorratiaOpenSDK]", "完成新手任务上报" );
                     }
 
@@ -545,7 +545,7 @@ public class Channel extends AbstractSDK {
                 JjGame.getInstance().reportRoleJoinGameGuild(context, getApplicationName(context), roleInfo.getAreaId(),
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         Log.d("[DorratiaOpenSDK]", "加入公会"  );
                     }
 
@@ -563,7 +563,7 @@ public class Channel extends AbstractSDK {
                 JjGame.getInstance().reportRoleCompleteAllDailyTask(context, getApplicationName(context), roleInfo.getAreaId(),
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel(), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         Log.d("[DorratiaOpenSDK]", "完成每日任务"  );
                     }
 
@@ -584,8 +584,8 @@ public class Channel extends AbstractSDK {
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), String.valueOf(roleInfo.getRoleLevel()),
                         roleInfo.getPropId(), roleInfo.getPropName(), String.valueOf(roleInfo.getCreateTime().getTime()/1000), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        Log.d("[DorratiaOpenSDK]", "充值卡上报完成："+ s  );
+                    public void onSuccess(String result) {
+                        Log.d("[DorratiaOpenSDK]", "充值卡上报完成："+ result  );
                     }
 
                     @Override
@@ -603,8 +603,8 @@ public class Channel extends AbstractSDK {
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), String.valueOf(roleInfo.getRoleLevel()), String.valueOf(roleInfo.getCreateTime().getTime()/1000),
                         String.valueOf(roleInfo.getVipGrade()), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        Log.d("[DorratiaOpenSDK]", "vip10上报完成："+ s  );
+                    public void onSuccess(String result) {
+                        Log.d("[DorratiaOpenSDK]", "vip10上报完成："+ result  );
                     }
 
                     @Override
@@ -622,8 +622,8 @@ public class Channel extends AbstractSDK {
                         roleInfo.getAreaName(), roleInfo.getRoleId(), roleInfo.getRoleName(), String.valueOf(roleInfo.getRoleLevel()),
                         String.valueOf(roleInfo.getCreateTime().getTime()/1000), String.valueOf(roleInfo.getVipGrade()), new JjGame.Callback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        Log.d("[DorratiaOpenSDK]", "领取vip上报完成："+s  );
+                    public void onSuccess(String result) {
+                        Log.d("[DorratiaOpenSDK]", "领取vip上报完成："+result  );
                     }
 
                     @Override

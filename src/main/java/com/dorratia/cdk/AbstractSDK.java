@@ -164,7 +164,7 @@ public abstract class AbstractSDK {
      *
      * @return
      */
-    private String getIsGamepayUrlUrl() {
+    private String getIsGamePayUrl() {
         String url = getMainUrl() + IS_GAMEPAY_URL;
         // This endpoint takes snKey and zoneKey before gameId, an order different from the other
         // URL builders.
@@ -264,7 +264,7 @@ public abstract class AbstractSDK {
      *
      * @return
      */
-    private String getRoleInfo() {
+    private String getRoleInfoUrl() {
         String url = getMainUrl() + GET_ROLE_INFO;
         // Role info puts zoneKey before snKey, unlike the login and order URLs.
         url += (gameId == null ? "" : "/" + gameId);
@@ -745,15 +745,15 @@ public abstract class AbstractSDK {
      * 角色上报接口
      *
      * @param context          Activity实例
-     * @param gameOrderAbstact 游戏方需要上报的数据
+     * @param roleInfo 游戏方需要上报的数据
      * @param reportType       上报的类型
      */
-    public void report(final Activity context, final int reportType, RoleInfo gameOrderAbstact) {
-        if (gameOrderAbstact != null) {
+    public void report(final Activity context, final int reportType, RoleInfo roleInfo) {
+        if (roleInfo != null) {
             // These are kept in HtInfoConstants, and a null role leaves the previous values.
             // Subclass overrides need to call super to keep them current.
-            HtInfoConstants.sid = gameOrderAbstact.areaId;
-            HtInfoConstants.uid = gameOrderAbstact.roleId;
+            HtInfoConstants.sid = roleInfo.areaId;
+            HtInfoConstants.uid = roleInfo.roleId;
         }
     }
 
@@ -761,7 +761,7 @@ public abstract class AbstractSDK {
     /**
      * 自定义角色行为事件上报
      */
-    public void gameEventReport(final Activity context, EventInfo eventInfo, RoleInfo gameOrderAbstact) {
+    public void gameEventReport(final Activity context, EventInfo eventInfo, RoleInfo roleInfo) {
     }
 
     /**
@@ -769,9 +769,9 @@ public abstract class AbstractSDK {
      *
      * @param context          Activity实例
      * @param eventKey         事件key
-     * @param gameOrderAbstact 游戏方需要上报的数据
+     * @param roleInfo 游戏方需要上报的数据
      */
-    public void gameEventReport(final Activity context, String eventKey, RoleInfo gameOrderAbstact) {
+    public void gameEventReport(final Activity context, String eventKey, RoleInfo roleInfo) {
     }
 
     public void gameEventReport(final Activity context, String eventKey, String value) {
@@ -924,7 +924,7 @@ public abstract class AbstractSDK {
             jsonObject.put("serverId", areaId);
             jsonObject.put("snOpenId", snOpenId);
             jsonObject = addCommonJson(jsonObject);
-            OkHttpUtils.builder().url(getRoleInfo()).addJson(jsonObject).post().async(iCallBack);
+            OkHttpUtils.builder().url(getRoleInfoUrl()).addJson(jsonObject).post().async(iCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1135,7 +1135,7 @@ public abstract class AbstractSDK {
             OkHttpClient client = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
             Request request = new Request.Builder()
-                    .url(getIsGamepayUrlUrl())
+                    .url(getIsGamePayUrl())
                     .post(requestBody)
                     .build();
 

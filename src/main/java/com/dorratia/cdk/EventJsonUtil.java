@@ -55,16 +55,16 @@ public class EventJsonUtil {
             // empty.
             JSONArray jsonArray = jsonObject.getJSONArray("game_event");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject oj = jsonArray.getJSONObject(i);
-                String pointName = oj.getString("point_name");       //用相同的字段解析
-                String eventName = oj.getString("event_name"); //用相同的字段解析
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String pointName = entry.getString("point_name");       //用相同的字段解析
+                String eventName = entry.getString("event_name"); //用相同的字段解析
                 // Entries with an empty event_name are skipped. A repeated point_name keeps the
                 // last entry.
                 if (!TextUtils.isEmpty(eventName)) {
                     GameEvent model = new GameEvent();
                     model.setEventName(eventName);
-                    model.setEventToken(oj.optString("event_token"));
-                    model.setEventValue(oj.optString("event_value"));
+                    model.setEventToken(entry.optString("event_token"));
+                    model.setEventValue(entry.optString("event_value"));
                     GameEventMap.put(pointName, model);
                 }
             }

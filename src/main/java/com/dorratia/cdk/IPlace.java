@@ -11,11 +11,7 @@ public interface IPlace {
 
     void onPause(Context activity);
 
-    /**
-     * Arguments follow Activity.onRequestPermissionsResult: request code, permissions, grant
-     * results.
-     */
-    void onRequestPermissionsResult(int i, String[] strings, int[] ints);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
     void onResume(Context activity);
 

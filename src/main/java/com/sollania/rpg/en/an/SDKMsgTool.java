@@ -49,9 +49,9 @@ public class SDKMsgTool {
      * and player. Only the org.json JSONException is caught here. Fastjson parse errors and number
      * format errors thrown by the handlers leave this method. Unknown keys are ignored.
      */
-    public static void msgHandler(String msg, Activity activity, EgretNativeAndroid egre) {
+    public static void msgHandler(String msg, Activity activity, EgretNativeAndroid egretNative) {
         context = activity;
-        nativeAndroid = egre;
+        nativeAndroid = egretNative;
         try {
             org.json.JSONObject obj = new org.json.JSONObject(msg);
             switch (obj.getString("key")) {
@@ -250,14 +250,14 @@ public class SDKMsgTool {
      * Must run before the other SDK calls in this class. The callback answers init and also the
      * later login, logout, exit and pay events.
      */
-    public static void initSdk(Activity a) {
-        context = a;
+    public static void initSdk(Activity activity) {
+        context = activity;
         DorratiaHwOpenSDK.getInstance().setEnvironmentRelease(ComConst.isNormal);
-        DorratiaHwOpenSDK.getInstance().init(a, new DorratiaCallback() {
+        DorratiaHwOpenSDK.getInstance().init(activity, new DorratiaCallback() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
                 // Result 0 marks success. Only then is sdkInit set.
-                if (i == 0) {
+                if (code == 0) {
                     Log.i("DorratiaOpenSDK", "init success");
                     sdkInit = true;
                     Map data = new HashMap();
@@ -279,10 +279,10 @@ public class SDKMsgTool {
             }
 
             @Override
-            public void onLoginResult(int i, LoginParams loginParams) {
+            public void onLoginResult(int code, LoginParams loginParams) {
                 // For login, -997 means success and -998 means cancel. On success the reply is
                 // kept in loginResponse, so later login requests log in again directly.
-                if (i == -997) {
+                if (code == -997) {
                     Log.i("DorratiaOpenSDK", "login success");
                     Log.i("DorratiaOpenSDK", "openId:" + loginParams.getOpenId());
                     Map data = new HashMap();
@@ -296,7 +296,7 @@ public class SDKMsgTool {
                     loginResponse = response;
                     nativeAndroid.callExternalInterface("sendToJS", JSON.toJSONString(response));
 
-                } else if (i == -998) {
+                } else if (code == -998) {
                     Log.i("DorratiaOpenSDK", "login cancel");
                     hadLogin = false;
                 } else {
@@ -327,12 +327,12 @@ public class SDKMsgTool {
             public void onExit() {
                 Log.i("DorratiaOpenSDK", "exit success");
                 // Finishes the activity and then ends the whole process.
-                a.finish();
+                activity.finish();
                 System.exit(0);
             }
 
             @Override
-            public void onPayResult(int i, String s) {
+            public void onPayResult(int code, String msg) {
 
             }
 

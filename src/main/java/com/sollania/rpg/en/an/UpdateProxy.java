@@ -43,9 +43,9 @@ public class UpdateProxy {
         System.out.println("updateproxy bind");
         nativeAndroid.setExternalInterface("sendToNative_Update", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String str) {
+            public void callback(String msg) {
                 try {
-                    JSONObject obj = new JSONObject(str);
+                    JSONObject obj = new JSONObject(msg);
                     String key = obj.getString("key");
                     // Unknown keys are ignored.
                     switch (key) {
@@ -120,7 +120,7 @@ public class UpdateProxy {
      * Each call starts its own thread, and the reply to JS is sent from that thread.
      */
     public static void downLoadRes(String resKey) {
-        Runnable fetchZipFileTask = new Runnable() {
+        Runnable downloadTask = new Runnable() {
             @Override
             public void run() {
                 String path = host + resKey;
@@ -180,7 +180,7 @@ public class UpdateProxy {
             }
         };
         //Run task in worker thread
-        new Thread(fetchZipFileTask).start();
+        new Thread(downloadTask).start();
     }
 
     /**

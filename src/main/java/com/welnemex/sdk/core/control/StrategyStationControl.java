@@ -318,10 +318,10 @@ public class StrategyStationControl {
                 List<String> taskIds = new ArrayList<>();
                 if (labelList != null && labelList.size() > 0) {
                     for (String taskId : labelList) {
-                        StrategyStationTaskInfo castTaskInfo = new StrategyStationTaskInfo();
-                        castTaskInfo.setId(taskId);
-                        castTaskInfo.setStatus("0");
-                        list.add(castTaskInfo);
+                        StrategyStationTaskInfo taskInfo = new StrategyStationTaskInfo();
+                        taskInfo.setId(taskId);
+                        taskInfo.setStatus("0");
+                        list.add(taskInfo);
                     }
                 }
                 if (stationTaskListener != null) {

@@ -24,7 +24,7 @@ public class WebViewJsControl {
             ".delta-portal.example"
     };
 
-    private static SparseArray<Boolean> sArray = new SparseArray<>();
+    private static SparseArray<Boolean> jsInterfaceEnabled = new SparseArray<>();
 
     public static boolean isSecureUrlCheck(String url) {
         return isSecureUrlCheck(url, false);
@@ -164,9 +164,9 @@ public class WebViewJsControl {
         BlackLog.showLogW("addJavascriptInterface:" + jsInterface.getClass().getName());
         if (webView == null) return;
 
-        Boolean enabled = sArray.get(webView.hashCode());
+        Boolean enabled = jsInterfaceEnabled.get(webView.hashCode());
         if (enabled == null || !enabled) {
-            sArray.put(webView.hashCode(), true);
+            jsInterfaceEnabled.put(webView.hashCode(), true);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(jsInterface, IConfig.getSdkWebJSInterfaceExposeName());
@@ -178,7 +178,7 @@ public class WebViewJsControl {
     public static void removeJavascriptInterface(WebView webView) {
         if (webView == null) return;
         webView.removeJavascriptInterface(IConfig.getSdkWebJSInterfaceExposeName());
-        sArray.put(webView.hashCode(), false);
+        jsInterfaceEnabled.put(webView.hashCode(), false);
     }
 
     public static boolean hasActivity(Context context, Intent intent, String packageName) {
