@@ -661,9 +661,7 @@ public class Channel extends AbstractSDK {
             applicationInfo = null;
         }
         // packageManager comes from the application context, and the label is cast to String.
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
 }

@@ -141,8 +141,7 @@ public abstract class AbstractSDK {
      * @return
      */
     private String getInitParmsUrl() {
-        String url = getMainUrl() + INIT_PARMS_URL;
-        return url;
+        return getMainUrl() + INIT_PARMS_URL;
     }
 
     /**

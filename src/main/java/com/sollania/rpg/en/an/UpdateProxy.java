@@ -209,16 +209,12 @@ public class UpdateProxy {
     }
 
     public static void sendToJs(JSONObject res) {
-        String resStr = res.toString();
-        nativeAndroid.callExternalInterface("sendToJS_Update", resStr);
+        nativeAndroid.callExternalInterface("sendToJS_Update", res.toString());
     }
 
     public static String getFileDirByUrl(String path) {
         int last = path.lastIndexOf('/');
-        String path2 = path.substring(0, last + 1);
-        String path3 = path2.replaceFirst("://", "/");
-        String path4 = path3.replace(":", "#0A");
-        return path4;
+        return path.substring(0, last + 1).replaceFirst("://", "/").replace(":", "#0A");
     }
 
     public static void testDir(String rpath, String path) {
@@ -242,7 +238,7 @@ public class UpdateProxy {
                 String filePath = path + "updatetest.txt";
                 System.out.println("文件路径" + filePath);
                 File file = new File(filePath);
-                try (FileInputStream input = new FileInputStream(new File(filePath))) {
+                try (FileInputStream input = new FileInputStream(file)) {
 
                 } catch (IOException e) {
                     e.printStackTrace();

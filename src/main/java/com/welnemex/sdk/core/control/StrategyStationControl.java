@@ -253,10 +253,10 @@ public class StrategyStationControl {
 
             }
 
-            private void showTasksPopup(StrategyStationEntity.TaskListResponse response, List menuInfoList, Context context) {
+            private void showTasksPopup(StrategyStationEntity.TaskListResponse response, List<StrategyStationMenuInfo> menuInfoList, Context context) {
                 BlackLog.showLogD(TAG, "getTaskList called~response:" + response.getTaskInfos().size());
                 StrategyStationControl.downloadFile(response.getTaskInfos());
-                ((StrategyStationMenuInfo) menuInfoList.get(0)).setTaskInfoList(response.getTaskInfos());
+                menuInfoList.get(0).setTaskInfoList(response.getTaskInfos());
                 strategyStationPopup(context, menuInfoList);
             }
         });
